@@ -1,0 +1,4 @@
+package com.cyromex.utill;
+
+public class PlayAudioFille {
+}
