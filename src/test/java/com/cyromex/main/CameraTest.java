@@ -1,0 +1,62 @@
+package com.cyromex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.cyromex.app.AppProperty;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class CameraTest {
+
+    MainMenu mMenu;
+
+    @Before
+    public void launch() throws Exception {
+        Phone.launch();
+        mMenu = (MainMenu) MainMidlet.getDisplay().getCurrent();
+    }
+
+    @After
+    public void stopAds() {
+        MainMidlet.getMidlet().unregisterAd();
+    }
+
+    CameraCanvas openCamera() throws Exception {
+        mMenu.commandAction(mMenu.mCamera, mMenu);
+        return (CameraCanvas) Phone.waitFor(CameraCanvas.class);
+    }
+
+    void capture(int width, int height) throws Exception {
+        Phone.picture(width, height);
+        CameraCanvas camera = openCamera();
+        camera.commandAction(camera.mCapture, camera);
+        assertTrue(Phone.waitFor(MyCanvas.class) instanceof MyCanvas);
+    }
+
+    @Test
+    public void narrowPictureIsScaledShownAndBackReturnsToMenu() throws Exception {
+        capture(120, 90);
+        assertEquals(AppProperty.Screen_Width, CameraCanvas.mCapture_Image.getWidth());
+        assertEquals(AppProperty.Screen_Height - 40, CameraCanvas.mCapture_Image.getHeight());
+        MyCanvas canvas = (MyCanvas) MainMidlet.getDisplay().getCurrent();
+        Phone.printed();
+        canvas.commandAction(canvas.mBack, canvas);
+        assertTrue(Phone.printed().contains("no mid ad"));
+        assertSame(mMenu, Phone.waitFor(MainMenu.class));
+
+        CameraCanvas camera = openCamera();
+        camera.commandAction(camera.mCancel, camera);
+        assertSame(mMenu, Phone.waitFor(MainMenu.class));
+    }
+
+    @Test
+    public void pictureAsWideAsTheScreenIsKeptAsItIs() throws Exception {
+        capture(AppProperty.Screen_Width, 50);
+        assertEquals(AppProperty.Screen_Width, CameraCanvas.mCapture_Image.getWidth());
+        assertEquals(50, CameraCanvas.mCapture_Image.getHeight());
+    }
+}
