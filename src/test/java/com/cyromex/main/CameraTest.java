@@ -25,37 +25,24 @@ public class CameraTest {
         MainMidlet.getMidlet().unregisterAd();
     }
 
-    CameraCanvas openCamera() throws Exception {
-        mMenu.commandAction(mMenu.mCamera, mMenu);
-        return (CameraCanvas) Phone.waitFor(CameraCanvas.class);
-    }
-
-    void capture(int width, int height) throws Exception {
-        Phone.picture(width, height);
-        CameraCanvas camera = openCamera();
-        camera.commandAction(camera.mCapture, camera);
-        assertTrue(Phone.waitFor(MyCanvas.class) instanceof MyCanvas);
-    }
-
     @Test
     public void narrowPictureIsScaledShownAndBackReturnsToMenu() throws Exception {
-        capture(120, 90);
+        MyCanvas canvas = Phone.capture(120, 90);
         assertEquals(AppProperty.Screen_Width, CameraCanvas.mCapture_Image.getWidth());
         assertEquals(AppProperty.Screen_Height - 40, CameraCanvas.mCapture_Image.getHeight());
-        MyCanvas canvas = (MyCanvas) MainMidlet.getDisplay().getCurrent();
         Phone.printed();
         canvas.commandAction(canvas.mBack, canvas);
         assertTrue(Phone.printed().contains("no mid ad"));
         assertSame(mMenu, Phone.waitFor(MainMenu.class));
 
-        CameraCanvas camera = openCamera();
+        CameraCanvas camera = Phone.openCamera();
         camera.commandAction(camera.mCancel, camera);
         assertSame(mMenu, Phone.waitFor(MainMenu.class));
     }
 
     @Test
     public void pictureAsWideAsTheScreenIsKeptAsItIs() throws Exception {
-        capture(AppProperty.Screen_Width, 50);
+        Phone.capture(AppProperty.Screen_Width, 50);
         assertEquals(AppProperty.Screen_Width, CameraCanvas.mCapture_Image.getWidth());
         assertEquals(50, CameraCanvas.mCapture_Image.getHeight());
     }

@@ -44,18 +44,9 @@ public class MainCanvasAdsTest {
         return Phone.printed().split("ad clicked").length - 1;
     }
 
-    MyCanvas showPicture() throws Exception {
-        Phone.picture(120, 90);
-        MainMenu menu = (MainMenu) Phone.waitFor(MainMenu.class);
-        menu.commandAction(menu.mCamera, menu);
-        CameraCanvas camera = (CameraCanvas) Phone.waitFor(CameraCanvas.class);
-        camera.commandAction(camera.mCapture, camera);
-        return (MyCanvas) Phone.waitFor(MyCanvas.class);
-    }
-
     @Test
     public void mainCanvasShowsBannersTopAtOnceBottomLaterAndBackStopsThem() throws Exception {
-        MyCanvas canvas = showPicture();
+        MyCanvas canvas = Phone.capture(120, 90);
         int width = AppProperty.Screen_Width;
         int height = AppProperty.Screen_Height;
         waitForAd(true, 2);
@@ -73,7 +64,7 @@ public class MainCanvasAdsTest {
         canvas.commandAction(canvas.mBack, canvas);
         assertNull(MainMidlet.mCallBack);
         assertEquals(0, clicks(0, 0));
-        assertSame(canvas, showPicture());
+        assertSame(canvas, Phone.capture(120, 90));
         assertSame(canvas, MainMidlet.mCallBack);
         assertEquals(1, clicks(0, 0));
     }

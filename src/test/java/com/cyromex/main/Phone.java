@@ -8,7 +8,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -49,9 +48,18 @@ class Phone {
         return MainMidlet.getMidlet();
     }
 
-    /** Makes the camera's next snapshot a picture of this size. */
-    static void picture(int width, int height) throws IOException {
+    static CameraCanvas openCamera() throws InterruptedException {
+        MainMenu menu = (MainMenu) waitFor(MainMenu.class);
+        menu.commandAction(menu.mCamera, menu);
+        return (CameraCanvas) waitFor(CameraCanvas.class);
+    }
+
+    /** Captures a picture of this size from the menu and returns the main canvas that shows it. */
+    static MyCanvas capture(int width, int height) throws Exception {
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", sPicture);
+        CameraCanvas camera = openCamera();
+        camera.commandAction(camera.mCapture, camera);
+        return (MyCanvas) waitFor(MyCanvas.class);
     }
 
     static Displayable waitFor(Class screen) throws InterruptedException {
