@@ -26,7 +26,7 @@ public class CameraCanvas extends Canvas implements CommandListener {
     VideoControl mVideoControl;
     byte[] mImageByte;
     static Image mCapture_Image;
-    boolean mExecuteThread = false;
+    volatile boolean mExecuteThread = false;
     private String getCameraType;
     PlayAudioFille mPlayAudioFille;
 
@@ -70,31 +70,39 @@ public class CameraCanvas extends Canvas implements CommandListener {
             mVideoControl.setVisible(true);
             mCameraPlayer.start();
         } catch (IOException ex) {
+            System.err.println("IOException " + ex.toString());
         } catch (MediaException ex) {
+            System.err.println("MediaException " + ex.toString());
         }
     }
 
     public void startCamera() {
         showCamera();
-        // showCamera builds a new player on every call; stopCamera closes it again.
-        mExecuteThread = true;
+        // showCamera builds a new player on every call; stopCamera closes it again. Capture runs
+        // only once the player has started.
+        mExecuteThread = mCameraPlayer != null && mCameraPlayer.getState() == Player.STARTED;
     }
 
     private void stopCamera() {
         mExecuteThread = false;
-        mCameraPlayer.close();
+        if (mCameraPlayer != null) {
+            mCameraPlayer.close();
+        }
     }
 
     /**
-     * Each call starts a new thread; the loop only runs while mExecuteThread is true, so capture
-     * does nothing before startCamera.
+     * Each call starts a new thread unless the last one still runs; the loop only runs while
+     * mExecuteThread is true, so capture does nothing before startCamera.
      */
     private void captureImage() {
+        if (mCameraThread != null && mCameraThread.isAlive()) {
+            return;
+        }
         mCameraThread = new Thread(new Runnable() {
 
             public void run() {
-                // A failed snapshot is logged and retried on the next pass; only a successful
-                // capture leads to stopCamera, which ends the loop.
+                // A failed snapshot is logged and ends this thread, so capture can be pressed
+                // again; a successful capture leads to stopCamera, which ends the loop.
                 while (mExecuteThread) {
                     try {
                         
@@ -114,10 +122,13 @@ public class CameraCanvas extends Canvas implements CommandListener {
                         
                     } catch (MediaException mx) {
                         System.err.println("MediaException " + mx.toString());
+                        return;
                     } catch (SecurityException sx) {
                         System.err.println("SecurityException " + sx.toString());
+                        return;
                     } catch (NullPointerException nx) {
                         System.err.println("NullPointerException " + nx.toString());
+                        return;
                     }
                 }
             }

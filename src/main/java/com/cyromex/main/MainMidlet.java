@@ -145,10 +145,12 @@ public class MainMidlet extends MIDlet implements VservInterface {
     public void registerAd() //registering ad
     {
         mThis=this;
+        HttpConnection connection = null;
+        InputStream mInputStream = null;
         try
         {
-        HttpConnection connection = (HttpConnection)Connector.open(BUZZ_CITY_APP_ID);
-        InputStream mInputStream= connection.openInputStream();
+        connection = (HttpConnection)Connector.open(BUZZ_CITY_APP_ID);
+        mInputStream= connection.openInputStream();
         // The first read returns at most 6 bytes. Unfilled bytes stay zero and trim removes them,
         // so "1234" followed by two zero bytes parses to 1234. Any failure leaves mBuzID at 0.
         byte[] b=new byte[6];
@@ -156,6 +158,20 @@ public class MainMidlet extends MIDlet implements VservInterface {
         mBuzID=Integer.parseInt(new String(b).trim());
         }
         catch(Exception ex){
+        }
+        finally
+        {
+            try
+            {
+            if (mInputStream != null) {
+                mInputStream.close();
+            }
+            if (connection != null) {
+                connection.close();
+            }
+            }
+            catch(Exception ex){
+            }
         }
         mClientBannerUp = new BCAdsClientBanner(mBuzID, 4, this);
         mClientBannerDown = new BCAdsClientBanner(mBuzID, 4, this);

@@ -1,6 +1,7 @@
 package com.cyromex.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,23 @@ public class CameraTest {
         CameraCanvas camera = Phone.openCamera();
         camera.commandAction(camera.mCancel, camera);
         assertSame(mMenu, Phone.waitFor(MainMenu.class));
+    }
+
+    @Test
+    public void noCameraOrFailedSnapshotLeavesCaptureAndBackWorking() throws Exception {
+        System.setProperty("camera.picture", "");
+        CameraCanvas camera = Phone.openCamera();
+        assertFalse(camera.mExecuteThread);
+        camera.commandAction(camera.mCancel, camera);
+        assertSame(mMenu, Phone.waitFor(MainMenu.class));
+
+        System.setProperty("camera.picture", Phone.sPicture.getPath());
+        Phone.sPicture.delete();
+        camera = Phone.openCamera();
+        camera.commandAction(camera.mCapture, camera);
+        camera.mCameraThread.join(1000);
+        assertFalse(camera.mCameraThread.isAlive());
+        assertSame(camera, MainMidlet.getDisplay().getCurrent());
     }
 
     @Test
