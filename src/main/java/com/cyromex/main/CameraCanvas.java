@@ -27,7 +27,7 @@ public class CameraCanvas extends Canvas implements CommandListener {
     byte[] mImageByte;
     static Image mCapture_Image;
     volatile boolean mExecuteThread = false;
-    private String getCameraType;
+    private String mSupportsVideoCapture;
     PlayAudioFille mPlayAudioFille;
 
     public CameraCanvas() {
@@ -35,7 +35,7 @@ public class CameraCanvas extends Canvas implements CommandListener {
         addCommand(mCapture);
         addCommand(mCancel);
         setCommandListener(this);
-        getCameraType = System.getProperty("supports.video.capture");
+        mSupportsVideoCapture = System.getProperty("supports.video.capture");
 
     }
 
